@@ -63,13 +63,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The target is built from DBLOCATION, while openDatabase reads getDatabasePath(DBNAME). Both
-     * must name the same file, or the copy is never read. Any exception yields false.
+     * The target is getDatabasePath(DBNAME), the same file that openDatabase reads. Any exception
+     * yields false.
      */
     public boolean copyDatabase(Context context){
         try{
             InputStream inputStream=context.getAssets().open(DatabaseHelper.DBNAME);
-            String outFileName=DatabaseHelper.DBLOCATION+DatabaseHelper.DBNAME;
+            String outFileName=context.getDatabasePath(DatabaseHelper.DBNAME).getPath();
             OutputStream outputStream=new FileOutputStream(outFileName);
 
             byte[] buff = new byte[1024];
