@@ -102,8 +102,9 @@ public class Tab2 extends Fragment {
 
                 pdialog = new SpotsDialog(getActivity(), R.style.Custom);
                 pdialog.setCancelable(true);
-                pdialog.setMessage("Loading");
+                // SpotsDialog finds its title view only once shown, so the message is set after show().
                 pdialog.show();
+                pdialog.setMessage("Loading");
 
                 handler = new Handler();
                 // The dialog closes after 600 ms whether or not the activity has appeared. Being
