@@ -1,6 +1,5 @@
 package com.beltevel.richa.kashmirirecipe;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 import dmax.dialog.SpotsDialog;
 
@@ -44,41 +41,14 @@ import dmax.dialog.SpotsDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreensTest {
 
-    private static final String ROGAN_JOSH_TEXT = "Rogan Josh\n\n"
+    static final String ROGAN_JOSH_TEXT = "Rogan Josh\n\n"
             + "750 g lamb on the bone\n1 cup yoghurt\n2 tsp mild red chilli powder\n1 tsp fennel powder\n4 cloves\n\n\n"
             + "1.Brown the lamb in hot oil with the cloves.\n2.Add the chilli powder mixed in a little water.\n"
             + "3.Stir in the yoghurt and fennel.\n4.Cook covered until the meat is tender.\n";
 
-    /** Starts the app and taps the grid cell at this position, which shows the "Loading" dialog. */
-    private static MainActivity tapIndex(int position) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        // The spots never stop moving: frames run only when the clock is moved on.
-        ShadowChoreographer.setPaused(true);
-        RecyclerView grid = main.findViewById(R.id.recycler_view);
-        Ui.tap(grid.findViewHolderForAdapterPosition(position).itemView);
-        return main;
-    }
-
-    /** Lets the dialog's 600 ms pass and frames run again; returns the intent that the tap started. */
-    private static Intent afterLoading(MainActivity main) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
-        ShadowChoreographer.setPaused(false);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static RecipeDataActivity openIndex(int position) {
-        return Robolectric.buildActivity(RecipeDataActivity.class, afterLoading(tapIndex(position))).setup().get();
-    }
-
-    private static View row(RecipeDataActivity data, int position) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) data.findViewById(android.R.id.content)).getChildAt(0);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static RecipeDescriptionActivity openRecipe(int index, int position) {
-        RecipeDataActivity data = openIndex(index);
-        Ui.tap(row(data, position));
+        RecipeDataActivity data = Ui.openIndex(index);
+        Ui.tap(Ui.row(data, position));
         Intent intent = shadowOf(data).getNextStartedActivity();
         return Robolectric.buildActivity(RecipeDescriptionActivity.class, intent).setup().get();
     }
@@ -89,7 +59,7 @@ public class RecipeScreensTest {
 
     @Test
     public void job2TappingACellShowsLoadingAndListsThatIndexsRecipes() throws Exception {
-        MainActivity main = tapIndex(1);
+        MainActivity main = Ui.tapIndex(1);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SpotsDialog);
@@ -97,7 +67,7 @@ public class RecipeScreensTest {
         assertNotNull(Ui.findText(dialog.getWindow().getDecorView(), "Loading"));
         TypedArray custom = dialog.getContext().obtainStyledAttributes(new int[]{dmax.dialog.R.attr.DialogSpotColor});
         assertEquals(main.getResources().getColor(android.R.color.holo_orange_dark), custom.getColor(0, 0));
-        Intent intent = afterLoading(main);
+        Intent intent = Ui.afterLoading(main);
         assertFalse(dialog.isShowing());
         assertEquals(RecipeDataActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("indexId"));
@@ -107,7 +77,7 @@ public class RecipeScreensTest {
         RecyclerView list = (RecyclerView) ((ViewGroup) data.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(rows.length, list.getAdapter().getItemCount());
         for (int i = 0; i < rows.length; i++) {
-            final View row = row(data, i);
+            final View row = Ui.row(data, i);
             assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.content_name)).getText().toString());
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.recipe_author_or_tip_tv)).getText().toString());
             assertEquals(R.drawable.save_3, drawableRes((ImageView) row.findViewById(R.id.save_icon)));
@@ -159,8 +129,8 @@ public class RecipeScreensTest {
 
     @Test
     public void job5TheSaveIconSavesAndUnsavesAFavourite() throws Exception {
-        RecipeDataActivity data = openIndex(1);
-        ImageView save = row(data, 0).findViewById(R.id.save_icon);
+        RecipeDataActivity data = Ui.openIndex(1);
+        ImageView save = Ui.row(data, 0).findViewById(R.id.save_icon);
         Ui.tap(save);
         assertNull(shadowOf(data).getNextStartedActivity());
         DatabaseHelper database = new DatabaseHelper(data);
@@ -169,7 +139,7 @@ public class RecipeScreensTest {
 
         data.finish();
         RecipeDataActivity again = Robolectric.buildActivity(RecipeDataActivity.class, data.getIntent()).setup().get();
-        save = row(again, 0).findViewById(R.id.save_icon);
+        save = Ui.row(again, 0).findViewById(R.id.save_icon);
         assertEquals(R.drawable.save_4, drawableRes(save));
         Ui.tap(save);
         assertEquals(0, database.checkFavOrNot(4));

@@ -4,17 +4,51 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltevel.richa.kashmirirecipe.Activity.RecipeDataActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Touches and waits for the screen tests. */
+/** Touches, waits and the way from the start to a recipe list, for the screen tests. */
 class Ui {
+
+    /** Starts the app and taps the grid cell at this position, which shows the "Loading" dialog. */
+    static MainActivity tapIndex(int position) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        // The spots never stop moving: frames run only when the clock is moved on.
+        ShadowChoreographer.setPaused(true);
+        RecyclerView grid = main.findViewById(R.id.recycler_view);
+        tap(grid.findViewHolderForAdapterPosition(position).itemView);
+        return main;
+    }
+
+    /** Lets the dialog's 600 ms pass and frames run again; returns the intent that the tap started. */
+    static Intent afterLoading(MainActivity main) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        ShadowChoreographer.setPaused(false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static RecipeDataActivity openIndex(int position) {
+        return Robolectric.buildActivity(RecipeDataActivity.class, afterLoading(tapIndex(position))).setup().get();
+    }
+
+    static View row(RecipeDataActivity data, int position) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) data.findViewById(android.R.id.content)).getChildAt(0);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 
     /** A tap as the user makes it: a touch down and up at the middle of the view, sent to its window. */
     static void tap(View view) {

@@ -41,6 +41,7 @@ public class SearchItemsActivity extends AppCompatActivity {
     private RelativeLayout rlNoFavItem, rlShowFav;
     private List<RecipeIndexItems> recipeIndexItemsList = new ArrayList<>();
     private ContentItemsAdapter contentItemsAdapter;
+    private RecyclerTouchListener contentTouchListener;
     private ListView list;
     DatabaseHelper databaseH;
     SearchAdapter adapter;
@@ -96,8 +97,8 @@ public class SearchItemsActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new adapter and layout manager on each call and adds a touch listener that opens
-     * the tapped recipe.
+     * Creates a new adapter and layout manager on each call and puts a touch listener that opens
+     * the tapped recipe in place of the one added before.
      */
     private void showRecyclerContentView(final List<RecipeIndexItems> recipeIndexItemsList, RecyclerView recyclerView) {
         contentItemsAdapter = new ContentItemsAdapter(recipeIndexItemsList, getApplicationContext());
@@ -108,7 +109,9 @@ public class SearchItemsActivity extends AppCompatActivity {
         recyclerView.setAdapter(contentItemsAdapter);
         recyclerView.setItemAnimator(new SlideInUpAnimator());
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this,
+        // Each search calls this again on the same view: the listener for the last list goes.
+        recyclerView.removeOnItemTouchListener(contentTouchListener);
+        recyclerView.addOnItemTouchListener(contentTouchListener = new RecyclerTouchListener(this,
                 recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
