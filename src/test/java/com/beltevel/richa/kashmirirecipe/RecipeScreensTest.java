@@ -15,9 +15,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,8 +72,7 @@ public class RecipeScreensTest {
         RecipeDataActivity data = Robolectric.buildActivity(RecipeDataActivity.class, intent).setup().get();
         String[][] rows = {{"Rogan Josh", "Lamb in red chilli gravy"}, {"Mutton Yakhni", "Mutton in yoghurt gravy"},
                 {"Chicken Kanti", "Spiced chicken fry"}};
-        RecyclerView list = (RecyclerView) ((ViewGroup) data.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(rows.length, list.getAdapter().getItemCount());
+        assertEquals(rows.length, Ui.list(data).getAdapter().getItemCount());
         for (int i = 0; i < rows.length; i++) {
             final View row = Ui.row(data, i);
             assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.content_name)).getText().toString());

@@ -45,9 +45,13 @@ class Ui {
         return Robolectric.buildActivity(RecipeDataActivity.class, afterLoading(tapIndex(position))).setup().get();
     }
 
+    /** The recipe list, the only view that RecipeDataActivity sets as its content. */
+    static RecyclerView list(RecipeDataActivity data) {
+        return (RecyclerView) ((ViewGroup) data.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     static View row(RecipeDataActivity data, int position) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) data.findViewById(android.R.id.content)).getChildAt(0);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list(data).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A tap as the user makes it: a touch down and up at the middle of the view, sent to its window. */
