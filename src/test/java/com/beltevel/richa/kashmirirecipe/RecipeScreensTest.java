@@ -106,7 +106,7 @@ public class RecipeScreensTest {
     @Test
     public void job4ShareOpensTheChooserOrSaysThatNoAppTakesIt() throws Exception {
         final RecipeDescriptionActivity recipe = openRecipe(1, 0);
-        Ui.tap(recipe.findViewById(R.id.fab));
+        Ui.shareWhileCollecting(recipe.findViewById(R.id.fab), recipe.getIntent().getStringExtra("imageUrl"));
         Ui.waitUntil(() -> shadowOf(recipe).peekNextStartedActivity() != null);
 
         Intent chooser = shadowOf(recipe).getNextStartedActivity();
@@ -133,6 +133,11 @@ public class RecipeScreensTest {
         DatabaseHelper database = new DatabaseHelper(data);
         assertEquals(1, database.checkFavOrNot(4));
         assertEquals(R.drawable.save_4, drawableRes(save));
+        // Tapped again before the row is bound again, it unsaves; a third tap saves once more.
+        Ui.tap(save);
+        assertEquals(0, database.checkFavOrNot(4));
+        assertEquals(R.drawable.save_3, drawableRes(save));
+        Ui.tap(save);
 
         data.finish();
         RecipeDataActivity again = Robolectric.buildActivity(RecipeDataActivity.class, data.getIntent()).setup().get();

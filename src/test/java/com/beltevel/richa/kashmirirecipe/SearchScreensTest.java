@@ -114,7 +114,8 @@ public class SearchScreensTest {
         assertEquals("1. Brown the lamb in hot oil with the cloves.\n",
                 ((TextView) ((LinearLayout) recipe.findViewById(R.id.decription_layout)).getChildAt(0)).getText().toString());
 
-        Ui.tap(recipe.findViewById(R.id.fab));
+        Ui.shareWhileCollecting(recipe.findViewById(R.id.fab),
+                favourites.getFragmentManager().findFragmentById(R.id.searchContainer).getArguments().getString("imageUrl"));
         Ui.waitUntil(() -> shadowOf(favourites).peekNextStartedActivity() != null);
         Intent send = shadowOf(favourites).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(RecipeScreensTest.ROGAN_JOSH_TEXT, send.getStringExtra(Intent.EXTRA_TEXT));

@@ -10,9 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beltevel.richa.kashmirirecipe.Activity.RecipeDataActivity;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -64,6 +66,17 @@ class Ui {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Taps share once the recipe's image is shown, with that image out of Picasso's memory cache, so
+     * that the share waits for the loader; garbage is collected while it waits.
+     */
+    static void shareWhileCollecting(final View fab, String imageUrl) throws Exception {
+        waitUntil(() -> ((ImageView) fab.getRootView().findViewById(R.id.iv_image)).getDrawable() != null);
+        Picasso.with(fab.getContext()).invalidate(imageUrl);
+        tap(fab);
+        System.gc();
     }
 
     /** Idles the main looper until the condition holds, as Picasso delivers from its own threads. */

@@ -41,6 +41,7 @@ public class RecipeDescriptionActivity extends AppCompatActivity {
     ImageView iv_image;
     Typeface face;
     private AdView adView1;
+    private Target shareTarget;
 
 
     @Override
@@ -163,11 +164,11 @@ public class RecipeDescriptionActivity extends AppCompatActivity {
 
     /**
      * The chooser opens only after Picasso delivers the bitmap. If loading fails, the callback is
-     * empty and nothing is shown.
+     * empty and nothing is shown. Picasso holds the target weakly, so shareTarget keeps it.
      */
     public void shareItem(String url,final View view) {
 
-        Picasso.with(this).load(url).into(new Target() {
+        Picasso.with(this).load(url).into(shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Intent sendIntent = new Intent();
@@ -207,7 +208,7 @@ public class RecipeDescriptionActivity extends AppCompatActivity {
     public Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
         try {
-            File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".jpeg");
+            File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();

@@ -83,11 +83,11 @@ public class ContentItemsAdapter extends RecyclerView.Adapter<ContentItemsAdapte
         holder.save_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkFavOrNot was captured when the row was bound. A second tap before the row
-                // is bound again repeats the same branch rather than flipping back.
-                if (checkFavOrNot == 0) {
+                // The state is read again on each tap, so a second tap before the row is bound
+                // again flips it back.
+                if (databaseH.checkFavOrNot(contentId) == 0) {
                     holder.save_icon.setImageResource(R.drawable.save_4);
-                    // Writes the opposite of the bound state: 1 when it was 0, otherwise 0.
+                    // Writes the opposite of the stored state: 1 when it was 0, otherwise 0.
                     databaseH.insertFavIntoDatabase(1, contentId);
                 } else {
                     holder.save_icon.setImageResource(R.drawable.save_3);

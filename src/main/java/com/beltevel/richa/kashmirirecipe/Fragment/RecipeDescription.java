@@ -48,6 +48,7 @@ public class RecipeDescription extends Fragment {
     Typeface face;
     String dirToShare, ingToShare;
     private AdView adView1;
+    private Target shareTarget;
 
     public RecipeDescription() {
 
@@ -162,12 +163,13 @@ public class RecipeDescription extends Fragment {
 
     /**
      * Reloads the image through Picasso and shares only when the bitmap arrives. If loading fails,
-     * onBitmapFailed does nothing, so no share happens.
+     * onBitmapFailed does nothing, so no share happens. Picasso holds the target weakly, so
+     * shareTarget keeps it.
      */
     public void shareItem(String url, final View view) {
         Picasso.with(getActivity())
                 .load(url)
-                .into(new Target() {
+                .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         Intent sendIntent = new Intent();
@@ -202,7 +204,7 @@ public class RecipeDescription extends Fragment {
         try {
             // The timestamp gives each share its own file name in the app's external Pictures
             // folder.
-            File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".jpeg");
+            File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();

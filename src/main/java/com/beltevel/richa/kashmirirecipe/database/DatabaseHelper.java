@@ -81,6 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
             outputStream.flush();
             outputStream.close();
+            inputStream.close();
             Log.w("MainActivity","DB copied");
             return true;
         }catch (Exception e){
@@ -137,8 +138,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Only the Contents column is kept, highest Id first. This swaps mDatabase for the helper's
-     * readable database and closes it at the end.
+     * Only the Contents column is kept, highest Id first. This closes the handle that
+     * openDatabase opened, swaps mDatabase for the helper's readable database and closes it at the
+     * end.
      */
     public List<RecipeIndexItems> read(){
         openDatabase();
@@ -146,6 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String sql = "";
         sql += "SELECT * FROM " + "RecipeContents";
         sql += " ORDER BY " + " Id" + " DESC";
+        closeDatabase();
         mDatabase=getReadableDatabase();
         Cursor cursor = mDatabase.rawQuery(sql,null);
         if (cursor.moveToFirst())
@@ -230,6 +233,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void insertFavIntoDatabase(int favourite,int contentId) {
         openDatabase();
+        closeDatabase();
         mDatabase = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("Favourite", favourite);
