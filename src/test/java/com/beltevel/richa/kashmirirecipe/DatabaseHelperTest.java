@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The queries the jobs rest on, over the bundled database copied into place as Tab2 does it. */
+/** The queries the screens rest on, over the bundled database copied into place as Tab2 does it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 

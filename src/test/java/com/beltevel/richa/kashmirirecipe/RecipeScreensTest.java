@@ -35,7 +35,7 @@ import java.io.File;
 
 import dmax.dialog.SpotsDialog;
 
-/** Jobs 2 to 5, from the grid of MainActivity: open an index, read a recipe, share it, save it. */
+/** From the grid of MainActivity: open an index, read a recipe, share it, save it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreensTest {
 
@@ -56,7 +56,7 @@ public class RecipeScreensTest {
     }
 
     @Test
-    public void job2TappingACellShowsLoadingAndListsThatIndexsRecipes() throws Exception {
+    public void tappingACellShowsLoadingAndListsThatIndexsRecipes() throws Exception {
         MainActivity main = Ui.tapIndex(1);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,7 +83,7 @@ public class RecipeScreensTest {
     }
 
     @Test
-    public void job3TappingARecipeRowShowsTheRecipe() throws Exception {
+    public void tappingARecipeRowShowsTheRecipe() throws Exception {
         final RecipeDescriptionActivity recipe = openRecipe(1, 0);
 
         CollapsingToolbarLayout title = recipe.findViewById(R.id.CollapsingToolbarLayout1);
@@ -104,7 +104,7 @@ public class RecipeScreensTest {
     }
 
     @Test
-    public void job4ShareOpensTheChooserOrSaysThatNoAppTakesIt() throws Exception {
+    public void shareOpensTheChooserOrSaysThatNoAppTakesIt() throws Exception {
         final RecipeDescriptionActivity recipe = openRecipe(1, 0);
         Ui.shareWhileCollecting(recipe.findViewById(R.id.fab), recipe.getIntent().getStringExtra("imageUrl"));
         Ui.waitUntil(() -> shadowOf(recipe).peekNextStartedActivity() != null);
@@ -125,7 +125,7 @@ public class RecipeScreensTest {
     }
 
     @Test
-    public void job5TheSaveIconSavesAndUnsavesAFavourite() throws Exception {
+    public void theSaveIconSavesAndUnsavesAFavourite() throws Exception {
         RecipeDataActivity data = Ui.openIndex(1);
         ImageView save = Ui.row(data, 0).findViewById(R.id.save_icon);
         Ui.tap(save);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6 to 8, from the grid's menu: the favourites screen and the search screen. */
+/** From the grid's menu: the favourites screen and the search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 
@@ -86,7 +86,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void job8TheGridMenuOpensSearchAndFavourites() {
+    public void theGridMenuOpensSearchAndFavourites() {
         Intent search = tapMenuItem("Search");
         assertEquals(SearchItemsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("clickedSearchActivity", search.getStringExtra("clickedActivity"));
@@ -94,7 +94,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void job6FavouritesListsTheSavedRecipesAndOpensOne() throws Exception {
+    public void favouritesListsTheSavedRecipesAndOpensOne() throws Exception {
         SearchItemsActivity empty = open("Favourites");
         assertEquals(View.VISIBLE, empty.findViewById(R.id.rlNoFavItem).getVisibility());
         assertNotNull(Ui.findText(empty.findViewById(R.id.rlNoFavItem), empty.getString(R.string.no_favourites)));
@@ -126,7 +126,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void job7SearchFiltersSuggestionsAndOpensTheRecipesFound() {
+    public void searchFiltersSuggestionsAndOpensTheRecipesFound() {
         SearchItemsActivity screen = open("Search");
         SearchView field = screen.findViewById(R.id.searchview);
         assertFalse(field.isIconified());
