@@ -40,7 +40,7 @@ public class RecipeDataActivity extends AppCompatActivity {
                 Intent intent = new Intent(RecipeDataActivity.this, RecipeDescriptionActivity.class);
                 intent.putExtra("contentId", String.valueOf(recipeIndexItems.getContentId()));
                 intent.putExtra("contentName", recipeIndexItems.getContentName());
-                intent.putExtra("imageUrl", recipeIndexItems.getImagepathId());
+                intent.putExtra("imageUrl", recipeIndexItems.getImagePath());
                 intent.putExtra("ingredients", recipeIndexItems.getIngredients());
                 intent.putExtra("directions", recipeIndexItems.getDescription());
                 startActivity(intent);

@@ -48,7 +48,7 @@ public class SearchItemsActivity extends AppCompatActivity {
     SearchView editsearch;
     String[] nameList;
     // Flags tracking whether the suggestion list or the result list is showing
-    int rvSearchVisible=1, rv=1;
+    int rvSearchVisible=1, rvVisible=1;
 
     public String[] item = new String[]{"Please search..."};
 
@@ -120,7 +120,7 @@ public class SearchItemsActivity extends AppCompatActivity {
                 RecipeIndexItems recipeIndexItems = recipeIndexItemsList.get(position);
 
                 int contentId = recipeIndexItems.getContentId();
-                String imageUrl = recipeIndexItems.getImagepathId();
+                String imageUrl = recipeIndexItems.getImagePath();
                 String contentName = recipeIndexItems.getContentName();
                 String ingredients = recipeIndexItems.getIngredients();
                 String directions = recipeIndexItems.getDescription();
@@ -189,11 +189,11 @@ public class SearchItemsActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Typing after a suggestion was picked switches back from results to suggestions.
-                // rv=0 records that the results list is now hidden.
+                // rvVisible=0 records that the results list is now hidden.
                 if(rvSearchVisible==0){
                     recyclerviewSearch.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    rv=0;
+                    rvVisible=0;
                     rvSearchVisible=1;
                 }
 
@@ -239,11 +239,11 @@ public class SearchItemsActivity extends AppCompatActivity {
 
     private void showSearchedItems(String query) {
 
-        // rv is 0 only after typing hid the results list, so it is shown again here.
-        if(rv==0){
+        // rvVisible is 0 only after typing hid the results list, so it is shown again here.
+        if(rvVisible==0){
             recyclerView.setVisibility(View.VISIBLE);
             recyclerviewSearch.setVisibility(View.GONE);
-            rv=1;
+            rvVisible=1;
             rvSearchVisible=0;
         }
 

@@ -47,8 +47,8 @@ public class ContentItemsAdapter extends RecyclerView.Adapter<ContentItemsAdapte
      * The list is kept as passed, not copied. Binds and the count read it directly, so whoever
      * changes it must notify the adapter.
      */
-    public ContentItemsAdapter(List<RecipeIndexItems> touristItemsList, Context context) {
-        this.recipeIndexItemsList = touristItemsList;
+    public ContentItemsAdapter(List<RecipeIndexItems> recipeIndexItemsList, Context context) {
+        this.recipeIndexItemsList = recipeIndexItemsList;
         this.context = context;
     }
 
@@ -64,7 +64,7 @@ public class ContentItemsAdapter extends RecyclerView.Adapter<ContentItemsAdapte
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final RecipeIndexItems recipeIndexItems = recipeIndexItemsList.get(position);
         final int checkFavOrNot;
-        Picasso.with(context).load(recipeIndexItems.getImagepathId()).into(holder.recipe_img);
+        Picasso.with(context).load(recipeIndexItems.getImagePath()).into(holder.recipe_img);
         holder.content_name.setText(recipeIndexItems.getContentName());
         holder.recipe_author_or_tip_tv.setText(recipeIndexItems.getContentSubName());
         holder.content_name.setTextSize(24);

@@ -42,7 +42,7 @@ public class RecipeItemsAdapter extends RecyclerView.Adapter<RecipeItemsAdapter.
         RecipeIndexItems recipeIndexItems = recipeIndexItemsList.get(position);
         // Picasso cancels any earlier request for the same ImageView, so a recycled holder does
         // not get the previous item's image.
-        Picasso.with(context).load(recipeIndexItems.getImagepathId()).into(holder.ivRecipeIndex);
+        Picasso.with(context).load(recipeIndexItems.getImagePath()).into(holder.ivRecipeIndex);
         holder.tvRecipeIndex.setText(recipeIndexItems.getIndexName());
         holder.tvRecipeIndex.setTextSize(24);
     }

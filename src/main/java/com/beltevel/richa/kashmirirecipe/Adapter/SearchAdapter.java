@@ -33,19 +33,19 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     }
     Context mContext;
     LayoutInflater inflater;
-    private List<RecipeIndexItems> RecipeIndexItemsList = null;
-    private ArrayList<RecipeIndexItems> arraylist;
+    private List<RecipeIndexItems> recipeIndexItemsList = null;
+    private ArrayList<RecipeIndexItems> allItemsList;
 
-    public SearchAdapter(Context context, List<RecipeIndexItems> RecipeIndexItemsList) {
+    public SearchAdapter(Context context, List<RecipeIndexItems> recipeIndexItemsList) {
         mContext = context;
         // The shown list is the caller's own instance. filter clears and refills it, so the caller
         // sees every filter result.
-        this.RecipeIndexItemsList = RecipeIndexItemsList;
+        this.recipeIndexItemsList = recipeIndexItemsList;
         inflater = LayoutInflater.from(mContext);
         // Snapshot taken once. filter always searches this copy, so items added to the caller's
         // list later are never matched.
-        this.arraylist = new ArrayList<RecipeIndexItems>();
-        this.arraylist.addAll(RecipeIndexItemsList);
+        this.allItemsList = new ArrayList<RecipeIndexItems>();
+        this.allItemsList.addAll(recipeIndexItemsList);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final RecipeIndexItems recipeIndexItems = RecipeIndexItemsList.get(position);
+        final RecipeIndexItems recipeIndexItems = recipeIndexItemsList.get(position);
         holder.content_name.setText(recipeIndexItems.getContentName());
     }
 
     @Override
     public int getItemCount() {
-        return RecipeIndexItemsList.size();
+        return recipeIndexItemsList.size();
     }
 
     // Keeps only items whose content name contains the text; empty text restores all
@@ -72,23 +72,23 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         // Both sides are lowercased with the same locale, so matching ignores case. For example,
         // "ab" matches "xABy".
         charText = charText.toLowerCase(Locale.getDefault());
-        RecipeIndexItemsList.clear();
+        recipeIndexItemsList.clear();
         if (charText.length() == 0) {
-            RecipeIndexItemsList.clear();
-            RecipeIndexItemsList.addAll(arraylist);
+            recipeIndexItemsList.clear();
+            recipeIndexItemsList.addAll(allItemsList);
         } else {
             ArrayList<RecipeIndexItems> result = new ArrayList<RecipeIndexItems>();
-            for (RecipeIndexItems wp: arraylist) {
+            for (RecipeIndexItems recipeIndexItems: allItemsList) {
                 // Every item needs a non-null content name, or this throws.
-                if (wp.getContentName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    result.add(wp);
+                if (recipeIndexItems.getContentName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    result.add(recipeIndexItems);
                 }
             }
-            RecipeIndexItemsList.clear();
-            RecipeIndexItemsList.addAll(result);
+            recipeIndexItemsList.clear();
+            recipeIndexItemsList.addAll(result);
         }
         notifyDataSetChanged();
         // Returns the same list the adapter displays, not a copy.
-        return RecipeIndexItemsList;
+        return recipeIndexItemsList;
     }
 }

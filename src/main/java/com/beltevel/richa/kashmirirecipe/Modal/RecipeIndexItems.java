@@ -15,26 +15,26 @@ public class RecipeIndexItems {
     private String contentSubName;
     private int indexId;
     private int contentId;
-    private String imagepathId;
+    private String imagePath;
     private String ingredients;
     private  String description;
     private int ingredId;
 
-    public RecipeIndexItems(int indexId,String indexName,String imagepathId) {
+    public RecipeIndexItems(int indexId,String indexName,String imagePath) {
         this.indexName = indexName;
-        this.imagepathId=imagepathId;
+        this.imagePath=imagePath;
         this.indexId=indexId;
     }
     /**
      * The argument order matches the column order that DatabaseHelper reads from RecipeContents,
      * positions 0 to 6.
      */
-    public RecipeIndexItems(int contentId,int indexId, String contentName, String contentSubName, String imagepathId,String ingredients,String description) {
+    public RecipeIndexItems(int contentId,int indexId, String contentName, String contentSubName, String imagePath,String ingredients,String description) {
         this.contentName = contentName;
         this.contentSubName = contentSubName;
         this.indexId=indexId;
         this.contentId=contentId;
-        this.imagepathId = imagepathId;
+        this.imagePath = imagePath;
         this.ingredients = ingredients;
         this.description = description;
     }
@@ -72,46 +72,46 @@ public class RecipeIndexItems {
         return indexName;
     }
 
-    public void setIndexName(String heading) {
-        this.indexName = heading;
+    public void setIndexName(String indexName) {
+        this.indexName = indexName;
     }
 
     public String getContentName() {
         return contentName;
     }
 
-    public void setContentName(String title) {
-        this.contentName = title;
+    public void setContentName(String contentName) {
+        this.contentName = contentName;
     }
 
     public String getContentSubName() {
         return contentSubName;
     }
 
-    public void setContentSubName(String subtitle) {
-        this.contentSubName = subtitle;
+    public void setContentSubName(String contentSubName) {
+        this.contentSubName = contentSubName;
     }
 
-    public String getImagepathId() {
-        return imagepathId;
+    public String getImagePath() {
+        return imagePath;
     }
 
-    public void setImagepathId(String  imagepathId) { this.imagepathId=imagepathId;}
+    public void setImagePath(String  imagePath) { this.imagePath=imagePath;}
 
     public String getIngredients() {
         return ingredients;
     }
 
-    public void setIngredients(String ingredientsId) {
-        this.ingredients = ingredientsId;
+    public void setIngredients(String ingredients) {
+        this.ingredients = ingredients;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String descriptionId) {
-        this.description = descriptionId;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getIndexId() {

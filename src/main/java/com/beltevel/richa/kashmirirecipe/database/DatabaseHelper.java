@@ -73,11 +73,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             OutputStream outputStream=new FileOutputStream(outFileName);
 
             byte[] buff = new byte[1024];
-            int lenght = 0;
+            int length = 0;
             // read() returns -1 at end of stream, which ends the loop. Each write covers only the
             // bytes just read.
-            while ((lenght= inputStream.read(buff))>0){
-                outputStream.write(buff,0,lenght);
+            while ((length= inputStream.read(buff))>0){
+                outputStream.write(buff,0,length);
             }
             outputStream.flush();
             outputStream.close();
@@ -155,9 +155,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         {
             do
             {
-                String objectName=cursor.getString(cursor.getColumnIndex("Contents"));
-                RecipeIndexItems myObject = new RecipeIndexItems(objectName);
-                recordsList.add(myObject);
+                String contentName=cursor.getString(cursor.getColumnIndex("Contents"));
+                RecipeIndexItems recipeIndexItems = new RecipeIndexItems(contentName);
+                recordsList.add(recipeIndexItems);
             }
             while(cursor.moveToNext());
         }
