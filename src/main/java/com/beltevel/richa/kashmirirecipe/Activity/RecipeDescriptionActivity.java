@@ -60,22 +60,22 @@ public class RecipeDescriptionActivity extends AppCompatActivity {
         directions = getIntent().getStringExtra("directions");
 
 
-        adView1 = (AdView) findViewById(R.id.adView1);
+        adView1 = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView1.loadAd(adRequest);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.CollapsingToolbarLayout1);
+        toolbar = findViewById(R.id.toolbar1);
+        collapsingToolbarLayout = findViewById(R.id.CollapsingToolbarLayout1);
 
         setSupportActionBar(toolbar);
         // Title shows the id over a fixed total; for example, id 12 gives "<name>   12/150".
         collapsingToolbarLayout.setTitle(contentName + "   " + contentId + "/150");
 
-        ingredients_layout = (LinearLayout) findViewById(R.id.ingredients_layout);
-        decription_layout = (LinearLayout) findViewById(R.id.decription_layout);
-        iv_image = (ImageView) findViewById(R.id.iv_image);
+        ingredients_layout = findViewById(R.id.ingredients_layout);
+        decription_layout = findViewById(R.id.decription_layout);
+        iv_image = findViewById(R.id.iv_image);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

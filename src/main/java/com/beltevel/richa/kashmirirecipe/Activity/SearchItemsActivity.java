@@ -58,10 +58,10 @@ public class SearchItemsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_items);
 
         databaseH = new DatabaseHelper(this);
-        flFavouriteItems = (FrameLayout) findViewById(R.id.flFavouriteItems);
-        flSearchItems = (FrameLayout) findViewById(R.id.flSearchItems);
+        flFavouriteItems = findViewById(R.id.flFavouriteItems);
+        flSearchItems = findViewById(R.id.flSearchItems);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvSearch);
+        recyclerView = findViewById(R.id.rvSearch);
 
         // Putting the constant first avoids a crash when the extra is missing. Any other value
         // leaves both frames as the layout defines them.
@@ -82,15 +82,15 @@ public class SearchItemsActivity extends AppCompatActivity {
 
         // Favourites are read once when the screen opens.
         recipeIndexItemsList = databaseH.showFavourites();
-        rlNoFavItem = (RelativeLayout) findViewById(R.id.rlNoFavItem);
-        rlShowFav = (RelativeLayout) findViewById(R.id.rlShowFav);
+        rlNoFavItem = findViewById(R.id.rlNoFavItem);
+        rlShowFav = findViewById(R.id.rlShowFav);
 
         // An empty result shows the placeholder layout. Otherwise the list layout is shown.
         if (recipeIndexItemsList.isEmpty()) {
             rlNoFavItem.setVisibility(View.VISIBLE);
         } else {
             rlShowFav.setVisibility(View.VISIBLE);
-            rvShowFav = (RecyclerView) findViewById(R.id.rvShowFav);
+            rvShowFav = findViewById(R.id.rvShowFav);
             showRecyclerContentView(recipeIndexItemsList, rvShowFav);
 
         }
@@ -156,12 +156,12 @@ public class SearchItemsActivity extends AppCompatActivity {
         flSearchItems.setVisibility(View.VISIBLE);
         flFavouriteItems.setVisibility(View.GONE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        editsearch = (SearchView) findViewById(R.id.searchview);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        editsearch = findViewById(R.id.searchview);
         // Expands the search field immediately instead of showing only its icon.
         editsearch.setIconified(false);
         editsearch.setQueryHint("Search here...");
-        recyclerviewSearch = (RecyclerView) findViewById(R.id.recyclerviewSearch);
+        recyclerviewSearch = findViewById(R.id.recyclerviewSearch);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

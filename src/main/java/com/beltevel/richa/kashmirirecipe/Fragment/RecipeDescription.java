@@ -68,24 +68,24 @@ public class RecipeDescription extends Fragment {
         final String imageUrl = getArguments().getString("imageUrl");
         ingredients = getArguments().getString("ingredients");
         directions = getArguments().getString("directions");
-        adView1 = (AdView) view.findViewById(R.id.adView1);
+        adView1 = view.findViewById(R.id.adView1);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView1.loadAd(adRequest);
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar1);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.CollapsingToolbarLayout1);
+        toolbar = view.findViewById(R.id.toolbar1);
+        collapsingToolbarLayout = view.findViewById(R.id.CollapsingToolbarLayout1);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         // Title pairs the name with the id over a fixed 150, e.g. id 12 gives "Name   12/150".
         collapsingToolbarLayout.setTitle(contentName + "   " + contentId + "/150");
 
-        ingredients_layout = (LinearLayout) view.findViewById(R.id.ingredients_layout);
-        decription_layout = (LinearLayout) view.findViewById(R.id.decription_layout);
-        iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        ingredients_layout = view.findViewById(R.id.ingredients_layout);
+        decription_layout = view.findViewById(R.id.decription_layout);
+        iv_image = view.findViewById(R.id.iv_image);
 
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
