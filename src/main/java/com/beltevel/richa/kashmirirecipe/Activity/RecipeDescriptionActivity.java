@@ -181,7 +181,7 @@ public class RecipeDescriptionActivity extends AppCompatActivity {
                 sendIntent.setType("*/*");
                 try {
                     startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Snackbar.make(view, "No App available", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 }

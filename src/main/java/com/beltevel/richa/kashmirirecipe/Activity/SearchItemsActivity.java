@@ -126,8 +126,7 @@ public class SearchItemsActivity extends AppCompatActivity {
                 String directions = recipeIndexItems.getDescription();
 
 
-                Fragment fr;
-                fr = new RecipeDescription();
+                Fragment fr = new RecipeDescription();
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
 
@@ -197,10 +196,9 @@ public class SearchItemsActivity extends AppCompatActivity {
                     rvSearchVisible=1;
                 }
 
-                String text = newText;
                 // The field now holds the filtered list, so the click handler below indexes the
                 // suggestions currently shown.
-                recipeIndexItemsList = adapter.filter(text);
+                recipeIndexItemsList = adapter.filter(newText);
                 return false;
             }
         });

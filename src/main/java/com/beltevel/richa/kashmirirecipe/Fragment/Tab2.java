@@ -64,10 +64,10 @@ public class Tab2 extends Fragment {
 
         // Only the file's existence decides whether the bundled copy runs. Its contents are not
         // checked.
-        File database = getActivity().getApplicationContext().getDatabasePath("KashmiriRecipeDatabase.sqlite");
+        File database = getActivity().getApplicationContext().getDatabasePath(DatabaseHelper.DBNAME);
 
         // First run: copy the bundled database into place
-        if (false == database.exists()) {
+        if (!database.exists()) {
             // Opening through the helper creates the database file and its folder, so the copy has
             // somewhere to write.
             mDBHelper.getReadableDatabase();

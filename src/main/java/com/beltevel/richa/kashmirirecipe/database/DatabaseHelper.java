@@ -247,8 +247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int checkFavOrNot(int contentId){
         int checkFavOrNot = 0;
         openDatabase();
-        String sql = "";
-        sql = "SELECT Favourite FROM RecipeContents WHERE Id = " + contentId;
+        String sql = "SELECT Favourite FROM RecipeContents WHERE Id = " + contentId;
         Cursor cursor = mDatabase.rawQuery(sql,null);
         cursor.moveToFirst();
         while(!cursor.isAfterLast()){
