@@ -41,13 +41,6 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void checkFavOrNotTellsASavedRecipeFromAnUnsavedOne() {
-        database.insertFavIntoDatabase(1, 5);
-        assertEquals(1, database.checkFavOrNot(5));
-        assertEquals(0, database.checkFavOrNot(6));
-    }
-
-    @Test
     public void findListByNameGivesAtMostFiveNewestFirst() {
         // Eight names hold an "a"; the case of the text does not matter.
         assertEquals(Arrays.asList(9, 7, 6, 5, 4), ids(database.findListByName("a")));

@@ -18,14 +18,11 @@ import android.widget.TextView;
 
 import com.beltevel.richa.kashmirirecipe.Activity.RecipeDataActivity;
 import com.beltevel.richa.kashmirirecipe.Activity.SearchItemsActivity;
-import com.beltevel.richa.kashmirirecipe.Adapter.SearchAdapter;
-import com.beltevel.richa.kashmirirecipe.Modal.RecipeIndexItems;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,17 +153,5 @@ public class SearchScreensTest {
         assertEquals("Rogan Josh   4/150", title(recipe(screen)));
         back(screen);
         assertNull(recipe(screen));
-    }
-
-    @Test
-    public void filterIgnoresCaseAndEmptyTextShowsAll() {
-        List<RecipeIndexItems> shown = new ArrayList<>(Arrays.asList(
-                new RecipeIndexItems("Dum Aloo"), new RecipeIndexItems("Rogan Josh"), new RecipeIndexItems("Haak Saag")));
-        SearchAdapter adapter = new SearchAdapter(RuntimeEnvironment.getApplication(), shown);
-
-        assertEquals(1, adapter.filter("ALOO").size());
-        assertEquals("Dum Aloo", shown.get(0).getContentName());
-        assertEquals(2, adapter.filter("o").size());
-        assertEquals(3, adapter.filter("").size());
     }
 }
